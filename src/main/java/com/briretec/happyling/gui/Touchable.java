@@ -1,0 +1,8 @@
+package com.briretec.happyling.gui;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Touchable {
+	
+}
