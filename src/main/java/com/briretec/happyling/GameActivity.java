@@ -646,7 +646,7 @@ public class GameActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 			Scene.ITouchArea pTouchArea, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.isActionDown()) {
-			// This works on a pooled copy because mul scales the vector in place; multiplying the
+			// This works on a pooled copy because scl scales the vector in place; multiplying the
 			// world's gravity object directly would change gravity itself. The copy must be
 			// recycled after use and not touched afterwards.
 			Vector2 gravity = Vector2Pool
@@ -654,8 +654,8 @@ public class GameActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 
 			// With gravity (0, 39.2266) the impulse is (0, 392.266). It points in the +y
 			// direction, which is down the screen.
-			mDragon.getBody().applyLinearImpulse(gravity.mul(10),
-					mDragon.getBody().getLocalCenter());
+			mDragon.getBody().applyLinearImpulse(gravity.scl(10),
+					mDragon.getBody().getLocalCenter(), true);
 			this.mDragon.openMouth();
 
 			Vector2Pool.recycle(gravity);

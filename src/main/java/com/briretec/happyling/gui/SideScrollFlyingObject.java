@@ -1,7 +1,5 @@
 package com.briretec.happyling.gui;
 
-import android.util.FloatMath;
-
 import com.briretec.happyling.GameActivity;
 import com.briretec.happyling.util.Function;
 import com.briretec.happyling.util.RandomUtil;
@@ -32,31 +30,31 @@ public class SideScrollFlyingObject extends SideScrollObject {
 					@Override
 					public float f(float x) {
 						// Period is 2π / 0.006 ≈ 1047 px of x; y swings between 100 and 500.
-						return 300f + 200f * FloatMath.sin(0.006f * x);
+						return 300f + 200f * (float) Math.sin(0.006f * x);
 					}
 				},
 				new Function() {
 					@Override
 					public float f(float x) {
-						return 200f + 200f * FloatMath.sin(0.006f * x);
+						return 200f + 200f * (float) Math.sin(0.006f * x);
 					}
 				},
 				new Function() {
 					@Override
 					public float f(float x) {
-						return 100f + 200f * FloatMath.sin(0.006f * x);
+						return 100f + 200f * (float) Math.sin(0.006f * x);
 					}
 				},
 				new Function() {
 					@Override
 					public float f(float x) {
-						return 500f + 100f * FloatMath.sin(0.006f * x);
+						return 500f + 100f * (float) Math.sin(0.006f * x);
 					}
 				},
 				new Function() {
 					@Override
 					public float f(float x) {
-						return 200f + 100f * FloatMath.sin(0.006f * x);
+						return 200f + 100f * (float) Math.sin(0.006f * x);
 					}
 				}, };
 	private static final int FUNCTION_COUNT = FUNCTION.length;

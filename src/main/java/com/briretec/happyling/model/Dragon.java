@@ -129,8 +129,8 @@ public class Dragon extends GameObject implements Touchable {
             // The impulse is gravity reversed and tripled. With gravity (0, 10) that is (0, -30),
             // and at mass 5 the body gains 6 m/s upward.
             Vector2 force = Vector2Pool.obtain(mPhysicsWorld.getGravity());
-            force.mul(-3f);
-            mBody.applyLinearImpulse(force, mBody.getWorldCenter());
+            force.scl(-3f);
+            mBody.applyLinearImpulse(force, mBody.getWorldCenter(), true);
             Vector2Pool.recycle(force);
         }
     }

@@ -77,7 +77,7 @@ public abstract class GameObject {
         // (10, 2) m.
         mDefaultPos = new Vector2(pos);
         // pixels to physics meters (32 pixels per meter)
-        mDefaultPos.mul(0.03125f);
+        mDefaultPos.scl(0.03125f);
 
         mCollisionBit = CollisionMasking.get(getClass());
 
@@ -178,8 +178,8 @@ public abstract class GameObject {
                 getVerticies(), BodyDef.BodyType.DynamicBody,
                 PhysicsFactory.createFixtureDef(getDensity(), getElasticity(), getFriction(), false,
                         mCollisionBit, mPhysicsCollisionBitMask, (short) 0));
-        // mul scales the caller's pooled vector in place; addToWorld recycles it afterwards.
-        mBody.setTransform(pos.mul(0.03125f), 0);
+        // scl scales the caller's pooled vector in place; addToWorld recycles it afterwards.
+        mBody.setTransform(pos.scl(0.03125f), 0);
         mBody.setLinearVelocity(velocity);
         mBody.setUserData(getData());
 

@@ -2,8 +2,10 @@ package com.briretec.happyling.model;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.briretec.happyling.GameActivity;
 import com.briretec.happyling.util.ResourceManager;
 
@@ -63,7 +65,7 @@ public class PhysicsListener implements ContactListener {
     private void addToScore(GameObject player, GameObject enemy) {
         // The score notification is placed 100 px left of and above the enemy, in pixels.
         Vector2 pos = Vector2Pool.obtain(enemy.mBody.getPosition());
-        pos.mul(32.0f);
+        pos.scl(32.0f);
         pos.x -= 100;
         pos.y -= 100;
         if (enemy instanceof BunnyEnemy) {
@@ -91,6 +93,14 @@ public class PhysicsListener implements ContactListener {
 
     @Override
     public void endContact(Contact contact) {
+    }
+
+    @Override
+    public void preSolve(Contact contact, Manifold oldManifold) {
+    }
+
+    @Override
+    public void postSolve(Contact contact, ContactImpulse impulse) {
     }
 
 }

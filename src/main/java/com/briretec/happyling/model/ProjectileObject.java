@@ -95,7 +95,7 @@ public class ProjectileObject extends Enemy {
 						mCollisionBit, mPhysicsCollisionBitMask, (short) 0));
 
 		// Pixels to meters (1/32)
-		mBody.setTransform(pPos.mul(0.03125f), 0);
+		mBody.setTransform(pPos.scl(0.03125f), 0);
 		mBody.setLinearVelocity(velocity);
 		mBody.setUserData(getData());
 		setMass();

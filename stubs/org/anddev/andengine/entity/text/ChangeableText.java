@@ -1,0 +1,22 @@
+/* Plain stand-in for AndEngine, written from the game's calls: a text whose capacity is set at construction; a longer text is cut to it. */
+package org.anddev.andengine.entity.text;
+
+import org.anddev.andengine.opengl.font.Font;
+
+public class ChangeableText extends Text {
+	private final int mCharactersMaximum;
+
+	public ChangeableText(final float pX, final float pY, final Font pFont, final String pText) {
+		this(pX, pY, pFont, pText, pText.length());
+	}
+
+	public ChangeableText(final float pX, final float pY, final Font pFont, final String pText,
+			final int pCharactersMaximum) {
+		super(pX, pY, pFont, pText);
+		mCharactersMaximum = pCharactersMaximum;
+	}
+
+	public void setText(final String pText) {
+		updateText(pText.length() > mCharactersMaximum ? pText.substring(0, mCharactersMaximum) : pText);
+	}
+}
