@@ -630,9 +630,9 @@ public class GameActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 			@Override
 			public void run() {
 				mScore += score;
-				// Every exact multiple of 1000 speeds the world up by 10%, e.g. -5 becomes -5.5,
-				// then -6.05.
-				if ((mScore % 1000) == 0) {
+				// Every exact multiple of 1000 that a score reaches speeds the world up by 10%, e.g.
+				// -5 becomes -5.5, then -6.05. The zero update from resetGame keeps the start speed.
+				if (score != 0 && (mScore % 1000) == 0) {
 					GAMESPEED *= 1.1f;
 					mEnemyManager.updateSpeed();
 				}

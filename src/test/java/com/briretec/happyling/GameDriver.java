@@ -4,38 +4,68 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.briretec.happyling.util.RandomUtil;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.entity.IEntity;
-import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.scene.menu.MenuScene;
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Plays the device's part for the tests and the launcher: launches GameActivity as Android does, runs the clock and taps the view. */
 final class GameDriver {
-	final ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
-	final GameActivity activity = controller.get();
+	final ActivityController<GameActivity> controller;
+	final GameActivity activity;
+
+	GameDriver() {
+		RandomUtil.initialize(2026);
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = controller.get();
+	}
+
 
 	void run(final double pSeconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (pSeconds * 1000)));
 	}
 
-	/** Runs the clock until the condition holds, for at most the given seconds; answers whether it held. */
-	boolean runUntil(final double pSeconds, final java.util.function.BooleanSupplier pCondition) {
-		for (int i = 0; i < pSeconds * 20; i++) {
-			if (pCondition.getAsBoolean()) {
-				return true;
+	/** Runs the clock until the condition holds; fails after the given seconds. */
+	void runUntil(final double pSeconds, final BooleanSupplier pCondition) {
+		playUntil(pSeconds, false, pCondition);
+	}
+
+	/**
+	 * Runs the clock until the condition holds, failing after the given seconds. With pTapping it
+	 * plays as a player would: a tap on the sky once a second, and "New" whenever the menu is up.
+	 */
+	void playUntil(final double pSeconds, final boolean pTapping, final BooleanSupplier pCondition) {
+		for (int i = 0; !pCondition.getAsBoolean(); i++) {
+			if (i > pSeconds * 20) {
+				throw new AssertionError("not reached in " + pSeconds + " s of play");
+			}
+			if (pTapping && activity.getScene().getChildScene() instanceof MenuScene) {
+				tapMenu("New");
+			} else if (pTapping && i % 20 == 0) {
+				tap(GameActivity.CAMERA_WIDTH - 100, 100);
 			}
 			run(0.05);
 		}
-		return pCondition.getAsBoolean();
+	}
+
+	void pressMenuKey() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		run(0.05);
 	}
 
 	/** A tap at camera coordinates: a MotionEvent down and up on the activity's view. */
@@ -69,6 +99,10 @@ final class GameDriver {
 			}
 		}
 		throw new AssertionError("no menu entry " + pLabel);
+	}
+
+	AnimatedSprite dragonSprite() {
+		return (AnimatedSprite) layer(GameActivity.Layers.DRAGON).getChild(0);
 	}
 
 	IEntity layer(final GameActivity.Layers pLayer) {
