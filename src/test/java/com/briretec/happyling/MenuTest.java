@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.anddev.andengine.audio.music.Music;
@@ -39,6 +40,21 @@ public class MenuTest {
 		return xs;
 	}
 
+	/** The curves that a butterfly can be on at (x, y): 0 the line through the first point, 1 to 5 the waves. */
+	private static List<Integer> curves(final float pX, final float pY, final float pLineOffset) {
+		final float[][] waves = { { 300, 200 }, { 200, 200 }, { 100, 200 }, { 500, 100 }, { 200, 100 } };
+		final List<Integer> curves = new ArrayList<Integer>();
+		if (Math.abs(pY + 0.09f * pX - pLineOffset) < 1) {
+			curves.add(0);
+		}
+		for (int k = 0; k < waves.length; k++) {
+			if (Math.abs(waves[k][0] + waves[k][1] * Math.sin(0.006f * pX) - pY) < 1) {
+				curves.add(k + 1);
+			}
+		}
+		return curves;
+	}
+
 	@Test
 	public void aboutTicksThroughTheCreditsBackToTheMenu() {
 		game.tapMenu("About");
@@ -48,8 +64,9 @@ public class MenuTest {
 		game.runUntil(15, () -> credits().startsWith("Physics"));
 		game.runUntil(15, () -> credits().startsWith("Music"));
 		game.runUntil(15, () -> credits().endsWith("freesound.org"));
-		assertTrue(childScene() != null && !(childScene() instanceof MenuScene));
-		game.runUntil(4, () -> childScene() instanceof MenuScene);
+		game.runUntil(3, () -> GameDriver.texts(childScene()).get(0).getAlpha() < 0.5f);
+		assertFalse(childScene() instanceof MenuScene);
+		game.runUntil(2, () -> childScene() instanceof MenuScene);
 	}
 
 	@Test
@@ -103,6 +120,8 @@ public class MenuTest {
 		assertEquals(0, background.getChild(0).getX(), 0);
 		final boolean[] restarted = new boolean[scenery.size()];
 		final float[] last = new float[scenery.size()];
+		final List<List<List<Integer>>> butterflyCurves = new ArrayList<List<List<Integer>>>();
+		final float[] lineOffset = new float[8];
 		for (int frame = 0; frame < 200; frame++) {
 			for (int i = 0; i < scenery.size(); i++) {
 				last[i] = scenery.get(i).getX();
@@ -112,7 +131,36 @@ public class MenuTest {
 				assertTrue(scenery.get(i).getX() <= last[i] || scenery.get(i).getX() >= GameActivity.CAMERA_WIDTH - 50);
 				restarted[i] |= scenery.get(i).getX() > last[i] && last[i] < 0;
 			}
+			// For each butterfly, pass by pass, the curves that every point of its pass lies on.
+			for (int b = 0; b < 8; b++) {
+				final IEntity butterfly = scenery.get(30 + b);
+				if (frame == 0 || butterfly.getX() > last[30 + b]) {
+					lineOffset[b] = Float.NaN;
+					if (frame == 0) {
+						butterflyCurves.add(new ArrayList<List<Integer>>());
+					}
+					butterflyCurves.get(b).add(new ArrayList<Integer>(Arrays.asList(0, 1, 2, 3, 4, 5)));
+				}
+				if (butterfly.getX() < GameActivity.CAMERA_WIDTH) {
+					if (Float.isNaN(lineOffset[b])) {
+						lineOffset[b] = butterfly.getY() + 0.09f * butterfly.getX();
+					}
+					final List<List<Integer>> passes = butterflyCurves.get(b);
+					passes.get(passes.size() - 1).retainAll(curves(butterfly.getX(), butterfly.getY(), lineOffset[b]));
+				}
+			}
 		}
+		int nextCurves = 0;
+		for (final List<List<Integer>> passes : butterflyCurves) {
+			for (int pass = 0; pass < passes.size() - 1; pass++) {
+				assertEquals(1, passes.get(pass).size());
+				if (pass > 0) {
+					assertEquals((passes.get(pass - 1).get(0) + 1) % 6, (int) passes.get(pass).get(0));
+					nextCurves++;
+				}
+			}
+		}
+		assertTrue(nextCurves > 3);
 		int count = 0;
 		for (final boolean again : restarted) {
 			count += again ? 1 : 0;

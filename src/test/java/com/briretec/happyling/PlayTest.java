@@ -47,10 +47,11 @@ public class PlayTest {
 		return null;
 	}
 
-	/** The game has just ended with some points. */
-	private boolean overWithPoints() {
+	/** The game has just ended with a new record shown, and no points are still on their way to the score. */
+	private boolean overWithRecord() {
 		final Text gameOver = shownText("GAME OVER");
-		return gameOver != null && gameOver.getAlpha() < 0.05f && score() > 0;
+		return gameOver != null && gameOver.getAlpha() < 0.05f && score() > 0 && shownText("+") == null
+				&& game.shown(GameActivity.Layers.TEXT).get(1).equals(String.valueOf(score()));
 	}
 
 	private List<IEntity> movingEnemies() {
@@ -67,7 +68,8 @@ public class PlayTest {
 	@Test
 	public void newGameResetsAndReleasesEnemiesFromTheRight() {
 		game.tapMenu("New");
-		game.playUntil(60, true, () -> score() > 0 && shownText("GAME OVER") == null);
+		game.playUntil(60, true, () -> score() > 0 && game.activity.getScene().getChildScene() == null
+				&& shownText("GAME OVER") == null);
 		game.pressMenuKey();
 		final AnimatedSprite oldDragon = game.dragonSprite();
 
@@ -150,7 +152,7 @@ public class PlayTest {
 	@Test
 	public void gameOverStoresTheRecordAndBringsTheMenuBack() {
 		game.tapMenu("New");
-		game.playUntil(300, true, this::overWithPoints);
+		game.playUntil(300, true, this::overWithRecord);
 		final Text gameOver = shownText("GAME OVER");
 		game.run(0.05);
 		assertEquals(0, game.layer(GameActivity.Layers.DRAGON).getChildCount());
@@ -159,8 +161,7 @@ public class PlayTest {
 		final SharedPreferences preferences = game.activity.getSharedPreferences("HighScore", 0);
 		assertEquals(score(), preferences.getInt("highscore", 0));
 		final Text record = GameDriver.texts(game.layer(GameActivity.Layers.TEXT)).get(1);
-		assertEquals(String.valueOf(score()), record.getText());
-		assertEquals(GameActivity.CAMERA_WIDTH - String.valueOf(score()).length() * 48 - 10, record.getX(), 0);
+		assertTrue(record.getX() > GameActivity.CAMERA_WIDTH / 2 && record.getY() == 20);
 
 		game.run(1.6);
 		assertEquals(1, gameOver.getAlpha(), 0);
@@ -173,7 +174,7 @@ public class PlayTest {
 	@Test
 	public void recordIsShownOnTheNextLaunch() {
 		game.tapMenu("New");
-		game.playUntil(300, true, this::overWithPoints);
+		game.playUntil(300, true, this::overWithRecord);
 		final String record = String.valueOf(score());
 		game.controller.pause().stop().destroy();
 

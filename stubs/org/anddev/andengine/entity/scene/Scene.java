@@ -7,11 +7,12 @@ package org.anddev.andengine.entity.scene;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.anddev.andengine.engine.handler.runnable.RunnableHandler;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.input.touch.TouchEvent;
 
 public class Scene extends Entity {
-	private final List<Runnable> mRunnables = new ArrayList<Runnable>();
+	private final RunnableHandler mRunnableHandler = new RunnableHandler();
 	private final List<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private IOnAreaTouchListener mOnAreaTouchListener;
@@ -30,8 +31,8 @@ public class Scene extends Entity {
 	public void setBackgroundEnabled(final boolean pEnabled) {
 	}
 
-	public synchronized void postRunnable(final Runnable pRunnable) {
-		mRunnables.add(pRunnable);
+	public void postRunnable(final Runnable pRunnable) {
+		mRunnableHandler.postRunnable(pRunnable);
 	}
 
 	public void registerTouchArea(final ITouchArea pTouchArea) {
@@ -72,14 +73,7 @@ public class Scene extends Entity {
 
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
-		final List<Runnable> runnables;
-		synchronized (this) {
-			runnables = new ArrayList<Runnable>(mRunnables);
-			mRunnables.clear();
-		}
-		for (final Runnable runnable : runnables) {
-			runnable.run();
-		}
+		mRunnableHandler.onUpdate(pSecondsElapsed);
 		if (mChildScene == null || !mChildSceneModalUpdate) {
 			super.onUpdate(pSecondsElapsed);
 		}

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.anddev.andengine.engine.handler.IUpdateHandler;
+import org.anddev.andengine.engine.handler.runnable.RunnableHandler;
 
 public class PhysicsWorld implements IUpdateHandler {
 	public static final float PIXEL_TO_METER_RATIO_DEFAULT = 32.0f;
@@ -22,7 +23,7 @@ public class PhysicsWorld implements IUpdateHandler {
 	protected final int mVelocityIterations;
 	protected final int mPositionIterations;
 	private final List<PhysicsConnector> mPhysicsConnectors = new ArrayList<PhysicsConnector>();
-	private final List<Runnable> mRunnables = new ArrayList<Runnable>();
+	private final RunnableHandler mRunnableHandler = new RunnableHandler();
 
 	public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep, final int pVelocityIterations,
 			final int pPositionIterations) {
@@ -33,14 +34,7 @@ public class PhysicsWorld implements IUpdateHandler {
 
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
-		final List<Runnable> runnables;
-		synchronized (this) {
-			runnables = new ArrayList<Runnable>(mRunnables);
-			mRunnables.clear();
-		}
-		for (final Runnable runnable : runnables) {
-			runnable.run();
-		}
+		mRunnableHandler.onUpdate(pSecondsElapsed);
 		step(pSecondsElapsed);
 		for (final PhysicsConnector physicsConnector : mPhysicsConnectors) {
 			physicsConnector.onUpdate();
@@ -51,8 +45,8 @@ public class PhysicsWorld implements IUpdateHandler {
 		mWorld.step(pSecondsElapsed, mVelocityIterations, mPositionIterations);
 	}
 
-	public synchronized void postRunnable(final Runnable pRunnable) {
-		mRunnables.add(pRunnable);
+	public void postRunnable(final Runnable pRunnable) {
+		mRunnableHandler.postRunnable(pRunnable);
 	}
 
 	public Vector2 getGravity() {
