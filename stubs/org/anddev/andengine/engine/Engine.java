@@ -1,6 +1,8 @@
-/* Plain stand-in for AndEngine, written from the game's calls: its clock is a Handler on the main Looper that posts about 60 frames a second, each
- * updating the scene with the seconds elapsed; touches on the view reach the scene in camera
- * coordinates. Nothing is rendered. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: its clock is a Handler on the main
+ * Looper that posts about 60 frames a second, each updating the scene with the seconds elapsed;
+ * touches on the view reach the scene in camera coordinates. Nothing is rendered.
+ */
 package org.anddev.andengine.engine;
 
 import android.os.Handler;

@@ -1,6 +1,9 @@
-/* Plain stand-in for AndEngine, written from the game's calls: position, size, scale, alpha, rotation, colour, children, update handlers and entity
- * modifiers. An update runs the handlers, then the modifiers, then the children; a callback may
- * change any of those lists while it is being run. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: position, size, scale, alpha,
+ * rotation, colour, children, update handlers and entity modifiers. An update runs the handlers,
+ * then the modifiers, then the children; a callback may change any of those lists while it is
+ * being run.
+ */
 package org.anddev.andengine.entity;
 
 import java.util.ArrayList;

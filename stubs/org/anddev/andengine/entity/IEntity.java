@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: what the game, the scenes and the modifiers call on an entity. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: what the game, the scenes and the
+ * modifiers call on an entity.
+ */
 package org.anddev.andengine.entity;
 
 public interface IEntity {

@@ -23,7 +23,10 @@ import org.anddev.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Plays the device's part for the tests and the launcher: launches GameActivity as Android does, runs the clock and taps the view. */
+/**
+ * Plays the device's part for the tests and the launcher: launches GameActivity as Android does,
+ * runs the clock, taps the view and presses the menu key.
+ */
 final class GameDriver {
 	final ActivityController<GameActivity> controller;
 	final GameActivity activity;

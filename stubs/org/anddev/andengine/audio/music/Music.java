@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: a music track's state. There is no sound device here. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: a music track's state. There is no
+ * sound device here.
+ */
 package org.anddev.andengine.audio.music;
 
 public class Music {

@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: music from the assets. A missing file throws. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: music from the assets. A missing
+ * file throws.
+ */
 package org.anddev.andengine.audio.music;
 
 import android.content.Context;

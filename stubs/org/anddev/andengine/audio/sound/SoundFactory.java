@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: sounds from the assets. A missing file throws. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: sounds from the assets. A missing
+ * file throws.
+ */
 package org.anddev.andengine.audio.sound;
 
 import android.content.Context;

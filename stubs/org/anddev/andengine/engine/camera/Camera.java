@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: the camera's size, in which the scene is laid out and touched. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: the camera's size, in which the
+ * scene is laid out and touched.
+ */
 package org.anddev.andengine.engine.camera;
 
 public class Camera {

@@ -1,4 +1,6 @@
-/* Plain stand-in for AndEngine, written from the game's calls: the options that the engine reads. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: the options that the engine reads.
+ */
 package org.anddev.andengine.engine.options;
 
 import org.anddev.andengine.engine.camera.Camera;

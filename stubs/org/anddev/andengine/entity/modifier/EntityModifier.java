@@ -1,6 +1,8 @@
-/* Plain stand-in for AndEngine, written from the game's calls: the time kept by every entity modifier. Each update sets the eased share of the
- * change done; at the end the listener is called once. A sequence or a parallel modifier holds
- * its parts here. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: the time kept by every entity
+ * modifier. Each update sets the eased share of the change done, and the whole change at the end,
+ * where the listener is called once. A sequence or a parallel modifier holds its parts here.
+ */
 package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.IEntity;
@@ -27,7 +29,7 @@ public abstract class EntityModifier implements IEntityModifier {
 
 	/** Called with the seconds that this update used. */
 	protected void onElapse(final float pSecondsUsed, final IEntity pEntity) {
-		onSetValue(pEntity, mEaseFunction.getPercentage(mSecondsElapsed, mDuration));
+		onSetValue(pEntity, isEnding() ? 1 : mEaseFunction.getPercentage(mSecondsElapsed, mDuration));
 	}
 
 	protected boolean isEnding() {

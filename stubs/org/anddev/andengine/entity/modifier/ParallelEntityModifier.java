@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: runs its parts together and ends with the longest. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: runs its parts together and ends
+ * with the longest.
+ */
 package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.IEntity;

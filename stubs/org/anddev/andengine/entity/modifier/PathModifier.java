@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: moves the entity along the points of a path, at an even speed along its length. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: moves the entity along the points
+ * of a path, at an even speed along its length.
+ */
 package org.anddev.andengine.entity.modifier;
 
 import java.util.ArrayList;

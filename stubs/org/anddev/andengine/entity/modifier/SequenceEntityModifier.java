@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: runs its parts one after another and ends with the last. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: runs its parts one after another
+ * and ends with the last.
+ */
 package org.anddev.andengine.entity.modifier;
 
 import org.anddev.andengine.entity.IEntity;

@@ -1,7 +1,10 @@
-/* Plain stand-in for AndEngine, written from the game's calls: n layer entities, posted runnables, a child scene, touch areas and touch listeners.
- * An update runs the posted runnables, then (unless a child scene is modal for update) the
- * handlers, modifiers and children, then the child scene. A touch goes to the child scene
- * first, then to the topmost touch area that contains it, then to the scene touch listener. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: n layer entities, posted runnables,
+ * a child scene, touch areas and touch listeners. An update runs the posted runnables, then
+ * (unless a child scene is modal for update) the handlers, modifiers and children, then the child
+ * scene. A touch goes to the child scene first, then to the topmost touch area that contains it,
+ * then to the scene touch listener.
+ */
 package org.anddev.andengine.entity.scene;
 
 import java.util.ArrayList;

@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: an entity with a size that can be touched. Nothing is drawn: there is no renderer. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: an entity with a size that can be
+ * touched. Nothing is drawn: there is no renderer.
+ */
 package org.anddev.andengine.entity.shape;
 
 import javax.microedition.khronos.opengles.GL10;

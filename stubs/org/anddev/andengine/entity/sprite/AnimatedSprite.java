@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: a sprite the size of one tile that steps its tiles in time. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: a sprite the size of one tile that
+ * steps its tiles in time.
+ */
 package org.anddev.andengine.entity.sprite;
 
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;

@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: a text whose capacity is set at construction; a longer text is cut to it. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: a text whose capacity is set at
+ * construction; a longer text is cut to it.
+ */
 package org.anddev.andengine.entity.text;
 
 import org.anddev.andengine.opengl.font.Font;

@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: a text, sized by its font, one line per line break. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: a text, sized by its font, one line
+ * per line break.
+ */
 package org.anddev.andengine.entity.text;
 
 import org.anddev.andengine.entity.shape.Shape;

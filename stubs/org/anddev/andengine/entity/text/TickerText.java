@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: a text that reveals its characters at the given rate. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: a text that reveals its characters
+ * at the given rate.
+ */
 package org.anddev.andengine.entity.text;
 
 import org.anddev.andengine.opengl.font.Font;

@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: a touch in scene coordinates, with MotionEvent's actions. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: a touch in scene coordinates, with
+ * MotionEvent's actions.
+ */
 package org.anddev.andengine.input.touch;
 
 import android.view.MotionEvent;

@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: a typeface at a size, which measures the texts. No glyphs are drawn. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: a typeface at a size, which
+ * measures the texts. No glyphs are drawn.
+ */
 package org.anddev.andengine.opengl.font;
 
 import android.graphics.Paint;

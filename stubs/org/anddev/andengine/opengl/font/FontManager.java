@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: there is no renderer, so loading a font uploads nothing. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: there is no renderer, so loading a
+ * font uploads nothing.
+ */
 package org.anddev.andengine.opengl.font;
 
 public class FontManager {

@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: a font with an outline, which only shows when drawn. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: a font with an outline, which only
+ * shows when drawn.
+ */
 package org.anddev.andengine.opengl.font;
 
 import android.graphics.Typeface;

@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: there is no renderer, so loading a texture uploads nothing. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: there is no renderer, so loading a
+ * texture uploads nothing.
+ */
 package org.anddev.andengine.opengl.texture;
 
 public class TextureManager {

@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: the filtering options, which only matter when drawing. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: the filtering options, which only
+ * matter when drawing.
+ */
 package org.anddev.andengine.opengl.texture;
 
 public class TextureOptions {

@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls. The renderer is not rebuilt: these set no GL state and draw nothing. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls. The renderer is not rebuilt: these
+ * set no GL state and draw nothing.
+ */
 package org.anddev.andengine.opengl.util;
 
 import javax.microedition.khronos.opengles.GL10;

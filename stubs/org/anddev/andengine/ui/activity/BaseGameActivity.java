@@ -1,5 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: the activity that loads the game once, runs the engine while it is resumed and hands
- * its view's touches to the engine. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: the activity that loads the game
+ * once, runs the engine while it is resumed and hands its view's touches to the engine.
+ */
 package org.anddev.andengine.ui.activity;
 
 import android.app.Activity;

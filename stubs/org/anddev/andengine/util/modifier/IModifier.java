@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: a change over time, with a listener called once when it ends. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: a change over time, with a listener
+ * called once when it ends.
+ */
 package org.anddev.andengine.util.modifier;
 
 public interface IModifier<T> {

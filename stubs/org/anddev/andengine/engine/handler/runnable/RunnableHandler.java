@@ -1,5 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: runs, on the next update, the
- * runnables posted to it from anywhere. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: runs, on the next update, the
+ * runnables posted to it from anywhere.
+ */
 package org.anddev.andengine.engine.handler.runnable;
 
 import java.util.ArrayList;

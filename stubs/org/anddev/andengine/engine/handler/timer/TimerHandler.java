@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: calls back after its seconds, once or, auto-reset, again and again. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: calls back after its seconds, once
+ * or, auto-reset, again and again.
+ */
 package org.anddev.andengine.engine.handler.timer;
 
 import org.anddev.andengine.engine.handler.IUpdateHandler;

@@ -1,5 +1,8 @@
-/* Plain stand-in for AndEngine, written from the game's calls: menu items laid out one under another, centred in the camera. A touch that goes
- * down and up on the same item clicks it; the item shows itself selected while it is pressed. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: menu items laid out one under
+ * another, centred in the camera. A touch that goes down and up on the same item clicks it; the
+ * item shows itself selected while it is pressed.
+ */
 package org.anddev.andengine.entity.scene.menu;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
-/* Plain stand-in for AndEngine's Box2D extension, written from the game's calls: a world that steps
- * in fixed steps of 1/stepsPerSecond, as many as the time elapsed holds. */
+/*
+ * Plain stand-in for AndEngine's Box2D extension, written from the game's calls: a world that
+ * steps in fixed steps of 1/stepsPerSecond, as many as the time elapsed holds.
+ */
 package org.anddev.andengine.extension.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;

@@ -1,5 +1,7 @@
-/* Plain stand-in for AndEngine's Box2D extension, written from the game's calls: puts a shape's
- * centre on its body's position, and turns it with the body where asked. */
+/*
+ * Plain stand-in for AndEngine's Box2D extension, written from the game's calls: puts a shape's
+ * centre on its body's position, and turns it with the body where asked.
+ */
 package org.anddev.andengine.extension.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;

@@ -1,5 +1,7 @@
-/* Plain stand-in for AndEngine's Box2D extension, written from the game's calls: fixtures, and
- * bodies on a shape's centre. */
+/*
+ * Plain stand-in for AndEngine's Box2D extension, written from the game's calls: fixtures, and
+ * bodies on a shape's centre.
+ */
 package org.anddev.andengine.extension.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;

@@ -1,6 +1,8 @@
-/* Plain stand-in for AndEngine's Box2D extension, written from the game's calls: a libGDX Box2D World,
- * updated as a scene's update handler. Each update runs the runnables posted to it, steps the
- * world, then moves every connected shape onto its body. */
+/*
+ * Plain stand-in for AndEngine's Box2D extension, written from the game's calls: a libGDX Box2D
+ * World, updated as a scene's update handler. Each update runs the runnables posted to it, steps
+ * the world, then moves every connected shape onto its body.
+ */
 package org.anddev.andengine.extension.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;

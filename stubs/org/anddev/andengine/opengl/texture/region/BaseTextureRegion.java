@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: a part of a texture, at its place and size. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: a part of a texture, at its place
+ * and size.
+ */
 package org.anddev.andengine.opengl.texture.region;
 
 import org.anddev.andengine.opengl.texture.Texture;

@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: regions the size of their asset images. A missing file throws. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: regions the size of their asset
+ * images. A missing file throws.
+ */
 package org.anddev.andengine.opengl.texture.region;
 
 import android.content.Context;

@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: a region cut into columns and rows, with the tile that shows. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: a region cut into columns and rows,
+ * with the tile that shows.
+ */
 package org.anddev.andengine.opengl.texture.region;
 
 import org.anddev.andengine.opengl.texture.Texture;

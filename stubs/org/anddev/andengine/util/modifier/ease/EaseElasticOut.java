@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: overshoots the end and settles on it like a spring. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: overshoots the end and settles on
+ * it like a spring.
+ */
 package org.anddev.andengine.util.modifier.ease;
 
 public class EaseElasticOut implements IEaseFunction {
@@ -11,9 +14,6 @@ public class EaseElasticOut implements IEaseFunction {
 	@Override
 	public float getPercentage(final float pSecondsElapsed, final float pDuration) {
 		final float t = pSecondsElapsed / pDuration;
-		if (t <= 0 || t >= 1) {
-			return t <= 0 ? 0 : 1;
-		}
 		return (float) (Math.pow(2, -10 * t) * Math.sin((t * 10 - 0.75) * (2 * Math.PI / 3)) + 1);
 	}
 }

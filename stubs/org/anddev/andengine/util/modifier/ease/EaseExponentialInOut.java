@@ -1,4 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: slow, fast, then slow again, exponentially. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: slow, fast, then slow again,
+ * exponentially.
+ */
 package org.anddev.andengine.util.modifier.ease;
 
 public class EaseExponentialInOut implements IEaseFunction {
@@ -11,9 +14,6 @@ public class EaseExponentialInOut implements IEaseFunction {
 	@Override
 	public float getPercentage(final float pSecondsElapsed, final float pDuration) {
 		final float t = pSecondsElapsed / pDuration;
-		if (t <= 0 || t >= 1) {
-			return t <= 0 ? 0 : 1;
-		}
 		return t < 0.5f ? (float) Math.pow(2, 20 * t - 10) / 2 : (2 - (float) Math.pow(2, -20 * t + 10)) / 2;
 	}
 }

@@ -1,5 +1,7 @@
-/* Plain stand-in for AndEngine's Box2D extension, written from the game's calls: a pool of
- * vectors, on libGDX's Pool. */
+/*
+ * Plain stand-in for AndEngine's Box2D extension, written from the game's calls: a pool of
+ * vectors, on libGDX's Pool.
+ */
 package org.anddev.andengine.extension.physics.box2d.util;
 
 import com.badlogic.gdx.math.Vector2;

@@ -1,5 +1,7 @@
-/* Plain stand-in for AndEngine, written from the game's calls: holds a menu item and colours it, one colour while it is pressed, the other
- * otherwise. */
+/*
+ * Plain stand-in for AndEngine, written from the game's calls: holds a menu item and colours it,
+ * one colour while it is pressed, the other otherwise.
+ */
 package org.anddev.andengine.entity.scene.menu.item.decorator;
 
 import org.anddev.andengine.entity.scene.menu.item.IMenuItem;
