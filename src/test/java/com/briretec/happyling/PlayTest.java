@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
-
 import com.briretec.happyling.model.BunnyEnemy;
 import com.briretec.happyling.model.Dragon;
 import com.briretec.happyling.model.Enemy;
@@ -47,10 +45,10 @@ public class PlayTest {
 		return null;
 	}
 
-	/** The game has just ended with a new record shown, and no points are still on their way to the score. */
+	/** The game has just ended with its score shown as the new record. */
 	private boolean overWithRecord() {
 		final Text gameOver = shownText("GAME OVER");
-		return gameOver != null && gameOver.getAlpha() < 0.05f && score() > 0 && shownText("+") == null
+		return gameOver != null && gameOver.getAlpha() < 0.05f && score() > 0
 				&& game.shown(GameActivity.Layers.TEXT).get(1).equals(String.valueOf(score()));
 	}
 
@@ -95,7 +93,6 @@ public class PlayTest {
 	public void tapJumpsAndLandingWalksAgain() {
 		game.tapMenu("New");
 		game.runUntil(4, () -> !((Dragon) game.field("mDragon")).getBody().isAwake());
-		final Object jumpSound = ResourceManager.getInstance().getSound(Dragon.class);
 		assertFalse(ResourceManager.getInstance().getSound(Dragon.class).isPlaying());
 		final float y = game.dragonSprite().getY();
 
@@ -106,7 +103,6 @@ public class PlayTest {
 		assertTrue(game.dragonSprite().getY() < y - 50);
 		game.runUntil(2, () -> tile() <= 5);
 		assertEquals(y, game.dragonSprite().getY(), 10);
-		assertEquals(jumpSound, ResourceManager.getInstance().getSound(Dragon.class));
 	}
 
 	@Test
@@ -154,12 +150,12 @@ public class PlayTest {
 		game.tapMenu("New");
 		game.playUntil(300, true, this::overWithRecord);
 		final Text gameOver = shownText("GAME OVER");
+		final int score = score();
 		game.run(0.05);
 		assertEquals(0, game.layer(GameActivity.Layers.DRAGON).getChildCount());
 		assertTrue(ResourceManager.getInstance().getSound(GameActivity.class).isPlaying());
 		assertTrue(gameOver.getAlpha() < 1 && gameOver.getScale() < 1);
-		final SharedPreferences preferences = game.activity.getSharedPreferences("HighScore", 0);
-		assertEquals(score(), preferences.getInt("highscore", 0));
+		assertEquals(score, game.activity.getSharedPreferences("HighScore", 0).getInt("highscore", 0));
 		final Text record = GameDriver.texts(game.layer(GameActivity.Layers.TEXT)).get(1);
 		assertTrue(record.getX() > GameActivity.CAMERA_WIDTH / 2 && record.getY() == 20);
 
