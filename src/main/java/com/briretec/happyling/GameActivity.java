@@ -297,9 +297,9 @@ public class GameActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 		mHighScoreText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mHighScoreText.setText(mHighScore + "");
 		mGameScene.getChild(Layers.valueOf(Layers.TEXT)).attachChild(mHighScoreText);
-		// Right-align the high score by its approximate digit count
+		// Right-align the high score by its digit count
 		mHighScoreText.setPosition(CAMERA_WIDTH -
-				((int)Math.ceil(Math.log10(mHighScore))) * 48 - 10,
+				(mHighScore + "").length() * 48 - 10,
 				20);
 	}
 	
@@ -489,6 +489,7 @@ public class GameActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 														false,
 														true,
 														true);
+										mGamePaused = true;
 									}
 								});
 						musicCredits.registerEntityModifier(alpha);
@@ -543,8 +544,8 @@ public class GameActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 			mHighScore = mScore;
 			mHighScoreText.setText(mHighScore + "");
 			// The width estimate uses 48 pixels per digit, the font size. A high score of 250
-			// gives ceil(log10 250) = 3 digits, so x = 1024 − 144 − 10 = 870.
-			mHighScoreText.setPosition(CAMERA_WIDTH - ((int)Math.ceil(Math.log10(mHighScore))) * 48 - 10, 20);
+			// has 3 digits, so x = 1024 − 144 − 10 = 870.
+			mHighScoreText.setPosition(CAMERA_WIDTH - (mHighScore + "").length() * 48 - 10, 20);
 		}
 		ResourceManager resourceManager = ResourceManager.getInstance();
 		// Sounds are looked up by class; this matches the "gameover.ogg" entry loaded for
@@ -667,7 +668,9 @@ public class GameActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-		mDragon.jump();
+		if (pSceneTouchEvent.isActionDown()) {
+			mDragon.jump();
+		}
 		return true;
 	}
 
@@ -689,7 +692,8 @@ public class GameActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 			finish();
 			break;
 		}
-		mGamePaused = false;
+		// Play is paused as long as the menu stays shown, as it does for the blank and title items.
+		mGamePaused = mGameScene.getChildScene() == mMainMenuScene;
 		return true;
 	}
 

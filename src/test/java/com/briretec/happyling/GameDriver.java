@@ -77,7 +77,7 @@ final class GameDriver {
 		touch(MotionEvent.ACTION_UP, pX, pY);
 	}
 
-	private void touch(final int pAction, final float pX, final float pY) {
+	void touch(final int pAction, final float pX, final float pY) {
 		final View view = activity.findViewById(android.R.id.content);
 		final long now = SystemClock.uptimeMillis();
 		final MotionEvent event = MotionEvent.obtain(now, now, pAction, pX * view.getWidth() / GameActivity.CAMERA_WIDTH,

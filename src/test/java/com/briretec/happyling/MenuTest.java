@@ -128,7 +128,9 @@ public class MenuTest {
 			}
 			game.run(0.05);
 			for (int i = 0; i < scenery.size(); i++) {
-				assertTrue(scenery.get(i).getX() <= last[i] || scenery.get(i).getX() >= GameActivity.CAMERA_WIDTH - 50);
+				// A pass starts again at the right edge only once the last one has left on the left.
+				assertTrue(scenery.get(i).getX() <= last[i]
+						|| last[i] < 0 && scenery.get(i).getX() >= GameActivity.CAMERA_WIDTH - 50);
 				restarted[i] |= scenery.get(i).getX() > last[i] && last[i] < 0;
 			}
 			// For each butterfly, pass by pass, the curves that every point of its pass lies on.

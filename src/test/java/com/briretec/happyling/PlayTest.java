@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.physics.box2d.Body;
 import com.briretec.happyling.model.BunnyEnemy;
 import com.briretec.happyling.model.Dragon;
 import com.briretec.happyling.model.Enemy;
@@ -103,6 +106,17 @@ public class PlayTest {
 		assertTrue(game.dragonSprite().getY() < y - 50);
 		game.runUntil(2, () -> tile() <= 5);
 		assertEquals(y, game.dragonSprite().getY(), 10);
+
+		// A press held to the top of the jump is still one jump: letting go there starts no other.
+		final Body body = ((Dragon) game.field("mDragon")).getBody();
+		game.touch(MotionEvent.ACTION_DOWN, GameActivity.CAMERA_WIDTH - 100, 100);
+		game.run(0.1);
+		for (int frame = 0; body.getLinearVelocity().y < -0.5f && frame < 200; frame++) {
+			game.run(0.016);
+		}
+		game.touch(MotionEvent.ACTION_UP, GameActivity.CAMERA_WIDTH - 100, 100);
+		game.run(0.05);
+		assertTrue(body.getLinearVelocity().y > -0.5f);
 	}
 
 	@Test

@@ -25,8 +25,10 @@ public class SideScrollManager implements ITimerCallback {
 	}
 
 	public void add(SideScrollSceneObject ssObject) {
-		// Registering first lets the object re-enqueue itself when its pass ends.
+		// Registering first lets the object re-enqueue itself when its pass ends. The pass that its
+		// constructor began is cleared, so that only the timer starts it.
 		ssObject.register(this);
+		ssObject.removeModifiers();
 		enqueue(ssObject);
 	}
 
