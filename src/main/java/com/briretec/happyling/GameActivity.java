@@ -483,13 +483,7 @@ public class GameActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 											IModifier<IEntity> pModifier,
 											IEntity pItem) {
 										aboutScene.back();
-										mGameScene
-												.setChildScene(
-														mMainMenuScene,
-														false,
-														true,
-														true);
-										mGamePaused = true;
+										pauseGame();
 									}
 								});
 						musicCredits.registerEntityModifier(alpha);

@@ -6,7 +6,6 @@ package org.anddev.andengine.audio.sound;
 
 public class Sound {
 	private boolean mPlaying;
-	private float mVolume = 1;
 
 	public void play() {
 		mPlaying = true;
@@ -17,6 +16,5 @@ public class Sound {
 	}
 
 	public void setVolume(final float pVolume) {
-		mVolume = pVolume;
 	}
 }
