@@ -118,7 +118,7 @@ public class SideScrollFlyingObject extends SideScrollObject {
 	@Override
 	protected BaseSprite createSprite() {
 		AnimatedSprite animSprite = new AnimatedSprite(GameActivity.CAMERA_WIDTH, 0,
-				(TiledTextureRegion)mMotherFuckingTextureRegion);
+				(TiledTextureRegion)mTextureRegion);
 		// The first frame holds for 400 ms; frames 1 to 5 get a random 50 to 200 ms per sprite, so
 		// flocks don't flap in step.
 		final long[] frameDuration = new long[] { 400, 100, 100, 100, 100, 100 };

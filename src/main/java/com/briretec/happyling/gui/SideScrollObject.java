@@ -30,7 +30,7 @@ public abstract class SideScrollObject implements
 	};
 
 	protected float mHeightOffGround;
-	protected BaseTextureRegion mMotherFuckingTextureRegion;
+	protected BaseTextureRegion mTextureRegion;
 	protected BaseSprite mSprite;
 	protected float mWidth;
 	protected Scene mScene;
@@ -39,7 +39,7 @@ public abstract class SideScrollObject implements
 	protected SideScrollObject(Scene scene,
 			BaseTextureRegion textureRegion, float time, float heightOffGround) {
 		mHeightOffGround = heightOffGround;
-		mMotherFuckingTextureRegion = textureRegion;
+		mTextureRegion = textureRegion;
 		// Runs before mWidth, mScene and mLayer are set; subclasses may rely only on the height
 		// offset and texture region here.
 		initialize();

@@ -38,10 +38,10 @@ public class SideScrollSceneObject extends SideScrollObject {
 		// Keeps the sprite's bottom edge mHeightOffGround above the bottom of the camera. This
 		// runs inside the super constructor, so mPath must keep no field initializer or it would
 		// be overwritten.
-		float y = GameActivity.CAMERA_HEIGHT - mMotherFuckingTextureRegion.getHeight()
+		float y = GameActivity.CAMERA_HEIGHT - mTextureRegion.getHeight()
 				- mHeightOffGround;
 		mPath = new PathModifier.Path(2).to(GameActivity.CAMERA_WIDTH, y).to(
-				-mMotherFuckingTextureRegion.getWidth(), y);
+				-mTextureRegion.getWidth(), y);
 	}
 
 	@Override
@@ -70,6 +70,6 @@ public class SideScrollSceneObject extends SideScrollObject {
 
 	@Override
 	protected BaseSprite createSprite() {
-		return new Sprite(GameActivity.CAMERA_WIDTH, 0, (TextureRegion)mMotherFuckingTextureRegion);
+		return new Sprite(GameActivity.CAMERA_WIDTH, 0, (TextureRegion)mTextureRegion);
 	}
 }
