@@ -370,9 +370,9 @@ public class GameActivity extends BaseGameActivity implements Scene.IOnSceneTouc
         	ssm.add(new SideScrollSceneObject(mGameScene, t, speed, heightOffGround));
 
         // Put every scrolling object on the requested layer
-        for (SideScrollSceneObject sceneTree: ssm.list()) {
-        	sceneTree.setLayer(layer);
-        	sceneTree.addToScene();
+        for (SideScrollSceneObject sceneObject: ssm.list()) {
+        	sceneObject.setLayer(layer);
+        	sceneObject.addToScene();
         }
 
         // The interval is drawn once between minTime and maxTime and then repeats unchanged. ssm

@@ -45,14 +45,14 @@ public class NotificationText {
 		mStartX = pos.x;
 		mStartY = pos.y;
 
-		final PathModifier.Path mPath = (new PathModifier.Path(2)).to(mStartX, mStartY).to(300, 20);
+		final PathModifier.Path path = new PathModifier.Path(2).to(mStartX, mStartY).to(300, 20);
 
 		// Phase one (0.3 s) fades in and grows from 0.1 to full scale; phase two (1 s) moves along
 		// the path while fading out.
 		final SequenceEntityModifier modifier = new SequenceEntityModifier(
 				new ParallelEntityModifier(new AlphaModifier(0.3f, 0.0f, 1.0f),
 						new ScaleModifier(0.3f, 0.1f, 1.0f)),
-				new ParallelEntityModifier(new PathModifier(1.0f, mPath,
+				new ParallelEntityModifier(new PathModifier(1.0f, path,
 						EaseExponentialInOut.getInstance()), new AlphaModifier(
 						1.0f, 1.0f, 0.0f)));
 		modifier.setModifierListener(new IModifier.IModifierListener<IEntity>() {

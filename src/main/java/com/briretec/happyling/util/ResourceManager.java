@@ -30,9 +30,9 @@ public class ResourceManager {
 	/**
 	 * Must run before loadSound, which uses mEngine and mGame.
 	 */
-	public static void initialize(GameActivity pScene) {
-		mEngine = pScene.getEngine();
-		mGame = pScene;
+	public static void initialize(GameActivity pGame) {
+		mEngine = pGame.getEngine();
+		mGame = pGame;
 		
 		// Asset paths are relative to gfx/ and mfx/.
 		TextureRegionFactory.setAssetBasePath("gfx/");
