@@ -541,10 +541,9 @@ public class GameActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 			// has 3 digits, so x = 1024 − 144 − 10 = 870.
 			mHighScoreText.setPosition(CAMERA_WIDTH - (mHighScore + "").length() * 48 - 10, 20);
 		}
-		ResourceManager resourceManager = ResourceManager.getInstance();
 		// Sounds are looked up by class; this matches the "gameover.ogg" entry loaded for
 		// GameActivity.class.
-		resourceManager.getSound(this.getClass()).play();
+		ResourceManager.getInstance().getSound(this.getClass()).play();
 		final Text gameOverText = new Text(
 				CAMERA_WIDTH / 2.0f - 222,
 				CAMERA_HEIGHT / 2.0f - 20,

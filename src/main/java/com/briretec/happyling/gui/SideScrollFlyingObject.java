@@ -75,7 +75,7 @@ public class SideScrollFlyingObject extends SideScrollObject {
 		// Each pass gets a fresh random duration and the next curve, and the listener is set again
 		// so the loop keeps running.
 		mSprite.clearEntityModifiers();
-		((AnimatedSprite) mSprite).reset();
+		mSprite.reset();
 		IEntityModifier entityModifier = createPathModifier(RandomUtil.generateBoundedValue(1.0f, 6.0f));
 		entityModifier.setModifierListener(this);
 		mSprite.registerEntityModifier(entityModifier);
@@ -88,9 +88,8 @@ public class SideScrollFlyingObject extends SideScrollObject {
 
 	@Override
 	protected IEntityModifier createPathModifier(float time) {
-		PathModifier pathModifier = new PathModifier(time, getPath(
+		return new PathModifier(time, getPath(
 				getNextFunction(), 200));
-		return pathModifier;
 	}
 
 	private int getNextFunction() {

@@ -28,9 +28,8 @@ public class SideScrollSceneObject extends SideScrollObject {
 
 	@Override
 	protected IEntityModifier createPathModifier(float time) {
-		PathModifier pathModifier = new PathModifier(time, mPath,
+		return new PathModifier(time, mPath,
 				EaseLinear.getInstance());
-		return pathModifier;
 	}
 
 	@Override

@@ -59,13 +59,12 @@ public class BunnyEnemy extends Enemy {
         float shortSide = (mFace.getHeightScaled() * 0.5f) / 32.0f;
         // With y growing downward, the body covers only the lower part of the sprite and two
         // thirds of its width.
-        final Vector2[] VERTICES = {
+        return new Vector2[] {
                 new Vector2(-longSide * 2f / 3f, -shortSide / 4.0f),
                 new Vector2(longSide * 2f / 3f, -shortSide / 4.0f),
                 new Vector2(longSide * 2f / 3f, shortSide),
                 new Vector2(-longSide * 2f / 3f, shortSide)
         };
-        return VERTICES;
     }
 
     @Override

@@ -66,7 +66,7 @@ public class Dragon extends GameObject implements Touchable {
         float longSide = (mFace.getWidthScaled() * 0.5f) / 32.0f;
         float shortSide = (mFace.getHeightScaled() * 0.5f) / 32.0f;
         // the left edge is measured by the half height, the right edge by the half width
-        final Vector2[] VERTICES = {
+        return new Vector2[] {
                 new Vector2(0, -shortSide),
                 new Vector2(longSide / 3f, -shortSide),
                 new Vector2(longSide, -shortSide / 3f),
@@ -75,7 +75,6 @@ public class Dragon extends GameObject implements Touchable {
                 new Vector2(-shortSide, shortSide / 3f),
                 new Vector2(-shortSide, -shortSide / 3f)
         };
-        return VERTICES;
     }
 
     @Override

@@ -67,11 +67,10 @@ public class RatEnemy extends Enemy {
 		float xPadding = hw * (1 / 3f);
 		float yPadding = hh * (1 / 4f);
 		// Keep this counter-clockwise winding, which Box2D polygons require.
-		Vector2[] list = { new Vector2(-hw + xPadding, -yPadding),
+		return new Vector2[] { new Vector2(-hw + xPadding, -yPadding),
 				new Vector2(hw - xPadding, -yPadding),
 				new Vector2(hw - xPadding, hh),
 				new Vector2(-hw + xPadding, hh) };
-		return list;
 	}
 
 	@Override

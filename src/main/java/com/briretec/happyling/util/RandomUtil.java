@@ -33,14 +33,12 @@ public class RandomUtil {
 	public static int generateBoundedValue(int min, int max) {
 		// Rounds to nearest, giving min to max inclusive. Example: min 0, max 2 yields 0 and 2 a
 		// quarter of the time each, and 1 half.
-		int value = min + (int)(0.5 + (max - min) * mRand.nextDouble());
-		return value;
+		return min + (int)(0.5 + (max - min) * mRand.nextDouble());
 	}
 	
 	public static float generateBoundedValue(float min, float max) {
 		// Result lies in [min, max).
-		float value = min + (float)(((max - min) * mRand.nextDouble()));
-		return value;
+		return min + (float)((max - min) * mRand.nextDouble());
 	}
 
 	public static int nextInt(int i) {
