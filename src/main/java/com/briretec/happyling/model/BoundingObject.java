@@ -29,7 +29,7 @@ public class BoundingObject {
         short collideMask = (short) (myMask + CollisionMasking.get(classes));
 
         FixtureDef wallFixtureDef = PhysicsFactory.createFixtureDef(
-                1.0f, 0.0f, 0.0f, false, myMask, collideMask, (short)0);
+                1.0f, 0.0f, 0.0f, false, myMask, collideMask, CollisionMasking.ZERO);
         mBody = PhysicsFactory.createBoxBody(physics, shape, BodyDef.BodyType.StaticBody, wallFixtureDef);
         mBody.setUserData(mKey);
 

@@ -177,7 +177,7 @@ public abstract class GameObject {
         mBody = PhysicsFactory.createPolygonBody(mPhysicsWorld, mFace,
                 getVerticies(), BodyDef.BodyType.DynamicBody,
                 PhysicsFactory.createFixtureDef(getDensity(), getElasticity(), getFriction(), false,
-                        mCollisionBit, mPhysicsCollisionBitMask, (short) 0));
+                        mCollisionBit, mPhysicsCollisionBitMask, CollisionMasking.ZERO));
         // scl scales the caller's pooled vector in place; addToWorld recycles it afterwards.
         mBody.setTransform(pos.scl(0.03125f), 0);
         mBody.setLinearVelocity(velocity);

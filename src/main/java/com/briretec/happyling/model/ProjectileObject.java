@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.briretec.happyling.GameActivity;
 import com.briretec.happyling.gui.Touchable;
+import com.briretec.happyling.util.CollisionMasking;
 import com.briretec.happyling.util.ResourceManager;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class ProjectileObject extends Enemy {
 		mBody = PhysicsFactory.createCircleBody(mPhysicsWorld, mFace,
 				BodyDef.BodyType.DynamicBody, PhysicsFactory.createFixtureDef(
 						getDensity(), getElasticity(), getFriction(), false,
-						mCollisionBit, mPhysicsCollisionBitMask, (short) 0));
+						mCollisionBit, mPhysicsCollisionBitMask, CollisionMasking.ZERO));
 
 		// Pixels to meters (1/32)
 		mBody.setTransform(pPos.scl(0.03125f), 0);
