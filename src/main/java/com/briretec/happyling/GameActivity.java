@@ -698,7 +698,7 @@ public class GameActivity extends BaseGameActivity implements Scene.IOnSceneTouc
 			if (mGamePaused) {
 				resumeGame();
 			}
-			else if (!mGamePaused) {
+			else {
 				pauseGame();
 			}
 			return true;
